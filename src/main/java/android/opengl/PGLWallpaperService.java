@@ -26,6 +26,8 @@ public class PGLWallpaperService extends WallpaperService {
         @Override
         public final void onCreate(SurfaceHolder surfaceHolder) {
             super.onCreate(surfaceHolder);
+            renderer = new e();
+            renderer.start();
         }
 
         @Override
