@@ -1,0 +1,6 @@
+package unnamed;
+
+public final class DeviceInfo {
+
+	public static final int sdkVersion = AndroidVersion.sdkInt;
+}
