@@ -1,0 +1,24 @@
+package com.dorlavia.android.util.camera.flash;
+
+import android.content.Context;
+
+public final class FlashController {
+
+	private final Context context;
+
+	private FlashController(Context context) {
+		this.context = context;
+	}
+
+	public static FlashController2 get(Context context) {
+		return new FlashController2(context);
+	}
+
+	public static FlashController getInstance(Context context) {
+		return new FlashController(context);
+	}
+
+	public boolean isAvailable() {
+		return get(context).isSupported();
+	}
+}
