@@ -1,0 +1,15 @@
+package unnamed;
+
+/**
+ * The app's texts, looked up through Messages.
+ */
+public final class Localization {
+
+	public static void init(Class<?> type) {
+		Messages.loader = type.getClassLoader();
+	}
+
+	public static String translate(String key) {
+		return Messages.getText(key);
+	}
+}
