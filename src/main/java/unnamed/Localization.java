@@ -12,4 +12,11 @@ public final class Localization {
 	public static String translate(String key) {
 		return Messages.getText(key);
 	}
+
+	/**
+	 * A screen's title.
+	 */
+	public static String getString(String key) {
+		return Messages.getBundleText(key, "structure");
+	}
 }

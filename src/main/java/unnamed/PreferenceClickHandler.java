@@ -2,21 +2,22 @@ package unnamed;
 
 import android.content.Intent;
 import android.preference.Preference;
+import android.preference.PreferenceActivity;
+import android.preference.PreferenceManager;
 
 import com.dorlavia.android.util.social.SocialShare;
 import com.dorlavia.vacuum.free.AboutActivity;
-import com.dorlavia.vacuum.free.Preferences;
 
 /**
  * The job of a settings entry, by code: 0 reset, 1 consent form, 2 ad inspector, 3 share, 4 follow
- * us, 5 the paid version's store page, 6 about.
+ * us, 5 the paid version's store page, 6 about. Reset rebuilds the screen, so it is only for a Screen.
  */
 public final class PreferenceClickHandler implements Preference.OnPreferenceClickListener {
 
-	public final Preferences activity;
+	public final PreferenceActivity activity;
 	public final int code;
 
-	public PreferenceClickHandler(Preferences activity, int code) {
+	public PreferenceClickHandler(PreferenceActivity activity, int code) {
 		this.activity = activity;
 		this.code = code;
 	}
@@ -25,8 +26,8 @@ public final class PreferenceClickHandler implements Preference.OnPreferenceClic
 	public final boolean onPreferenceClick(Preference preference) {
 		switch( code ) {
 		case 0:
-			activity.preferences.edit().clear().commit();
-			activity.buildScreen();
+			PreferenceManager.getDefaultSharedPreferences(activity).edit().clear().commit();
+			((Screen) activity).buildScreen();
 			break;
 		case 3:
 			SocialShare.share(activity);
