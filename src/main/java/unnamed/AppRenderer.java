@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -18,7 +19,6 @@ import com.dorlavia.android.util.opengl.GLRenderer$ScreenMode;
 import com.dorlavia.android.util.opengl.SpriteDrawer;
 import com.dorlavia.android.util.opengl.SpriteRenderer;
 import com.dorlavia.vacuum.engine.State;
-import com.dorlavia.vacuum.free.MainActivity;
 
 import java.nio.charset.Charset;
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ import javax.microedition.khronos.opengles.GL10;
  */
 public final class AppRenderer implements GLSurfaceView.Renderer {
 
-    public final MainActivity activity;
+    public final Activity activity;
     
     public final GLRenderer$ScreenMode screenMode;
     
@@ -66,7 +66,7 @@ public final class AppRenderer implements GLSurfaceView.Renderer {
     
     public Scene sceneState;
     
-	public AppRenderer(MainActivity activity) {
+	public AppRenderer(Activity activity) {
 		this.activity = activity;
 		this.screenMode = GLRenderer$ScreenMode.FIXED_HEIGHT;
 		SceneTexture textureSprite = new SceneTexture(0);
@@ -473,7 +473,7 @@ public final class AppRenderer implements GLSurfaceView.Renderer {
     	switch (phase) {
         	case 0:
         	{
-        		((MainActivity) screenState.activity).runOnUiThread(new LoadingScreenTask(screenState, 1));
+        		screenState.activity.runOnUiThread(new LoadingScreenTask(screenState, 1));
         		// The program is built here, before phase 2, because prepareTextures uses its id.
         		setupProgram();
         		phase++;
@@ -504,7 +504,7 @@ public final class AppRenderer implements GLSurfaceView.Renderer {
             case 4:
             {
             	
-            	((MainActivity) screenState.activity).runOnUiThread(new LoadingScreenTask(screenState, 0));
+            	screenState.activity.runOnUiThread(new LoadingScreenTask(screenState, 0));
                	phase++;
                	for (int nu = 0; nu < mainState.updaters.size(); nu++) {
             		StateUpdater update = (StateUpdater)mainState.updaters.get(nu);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.dorlavia.vacuum.engine.Action;
+import com.dorlavia.vacuum.engine.GameEngine;
 import com.dorlavia.vacuum.engine.State;
 
 import java.util.ArrayList;
@@ -9,7 +10,7 @@ import java.util.ArrayList;
  * The vacuum: its state, style and sound. A button or proximity action switches it between NORMAL
  * and ON; the listeners follow each change.
  */
-public final class Engine {
+public final class Engine implements GameEngine {
 
 	public final Object lock = new Object();
 
@@ -20,6 +21,8 @@ public final class Engine {
 	public Sound sound;
 
 	public Style style;
+
+	public volatile int topOffset;
 
 	public final void addListener(EngineListener listener) {
 		listeners.add(listener);
@@ -46,6 +49,51 @@ public final class Engine {
 			}
 			else if( state == State.ON ) {
 				setState(State.NORMAL);
+			}
+		}
+	}
+
+	@Override
+	public final void setSkin(int skin) {
+		synchronized( lock ) {
+			Style previous = style;
+			if( previous != null && previous.id == skin ) {
+				return;
+			}
+			// Every skin has the one set of images there is.
+			Style next = new Style(this);
+			next.controller = new StyleController();
+			next.id = skin;
+			next.imageLoader = new ImageLoader();
+			next.background = next.imageLoader.load(2, "white");
+			next.body = new AnimatedImage(next.imageLoader.load(0, "body"), 8);
+			next.button = new ButtonImage(next.imageLoader.load(0, "button"));
+			style = next;
+			onStyleChanged(previous);
+		}
+	}
+
+	@Override
+	public final void setTopOffset(int topOffset) {
+		this.topOffset = topOffset;
+	}
+
+	/**
+	 * As the player of the sound: it stops where it is.
+	 */
+	public final void pause() {
+		synchronized( lock ) {
+			sound.pause();
+		}
+	}
+
+	/**
+	 * As the player of the sound: it goes on while the engine is ON.
+	 */
+	public final void resume() {
+		synchronized( lock ) {
+			if( state == State.ON ) {
+				sound.play();
 			}
 		}
 	}

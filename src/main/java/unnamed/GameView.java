@@ -28,10 +28,7 @@ public final class GameView extends GLSurfaceView {
 		this.activity = activity;
 		this.engine = engine;
 		this.renderer = renderer;
-		SceneController mainState = new SceneController();
-		mainState.scene = new Scene(engine.style, activity.getResources());
-		mainState.updaters.add(new StateUpdater(engine));
-		renderer.mainState = mainState;
+		renderer.mainState = new SceneController(engine, activity.getResources());
 		renderer.screenState = new LoadingScreen(activity);
 		setEGLContextClientVersion(2);
 		setRenderer(renderer);

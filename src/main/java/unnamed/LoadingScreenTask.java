@@ -21,6 +21,10 @@ public final class LoadingScreenTask implements Runnable {
 	@Override
 	public final void run() {
 		LoadingView loadingView = screen.loadingView;
+		// A screen without a loading view shows the scene its own way.
+		if( loadingView == null ) {
+			return;
+		}
 		switch( code ) {
 		case 0:
 			loadingView.progress.setVisibility(View.GONE);

@@ -20,6 +20,8 @@ public final class Scene {
 
 	public final int id;
 
+	public final Engine engine;
+
 	public int backgroundColor;
 
 	public final TextureInfo texture;
@@ -39,6 +41,7 @@ public final class Scene {
 
 	public Scene(Style style, Resources resources) {
 		id = style.id;
+		engine = style.engine;
 		backgroundColor = style.background.color;
 		texture = style.body.image;
 		BitmapFactory.Options options = new BitmapFactory.Options();
@@ -69,14 +72,15 @@ public final class Scene {
 	}
 
 	/**
-	 * Fits a frame into the frustum.
+	 * Fits a frame into the frustum below top.
 	 */
-	public final void layout(GLRect frustum) {
-		float side = 0.9f * Math.min(frustum.right - frustum.left, frustum.top - frustum.bottom);
+	public final void layout(GLRect frustum, float top) {
+		float side = 0.9f * Math.min(frustum.right - frustum.left, top - frustum.bottom);
 		float half = side / 2;
-		area.bounds.set(-half, half, half, -half);
+		float centerY = (top + frustum.bottom) / 2;
+		area.bounds.set(-half, centerY + half, half, centerY - half);
 		float buttonHalf = side * buttonSize / 2;
-		float buttonY = half - side * BUTTON_CENTER;
+		float buttonY = centerY + half - side * BUTTON_CENTER;
 		button.set(-buttonHalf, buttonY + buttonHalf, buttonHalf, buttonY - buttonHalf);
 	}
 }

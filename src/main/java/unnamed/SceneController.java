@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.content.res.Resources;
+
 import com.dorlavia.vacuum.engine.State;
 
 import java.util.ArrayList;
@@ -24,6 +26,14 @@ public final class SceneController {
 
 	public State state = State.PAUSE;
 
+	/**
+	 * The scene of the engine's style, its state following the engine's.
+	 */
+	public SceneController(Engine engine, Resources resources) {
+		scene = new Scene(engine.style, resources);
+		updaters.add(new StateUpdater(engine));
+	}
+
 	public final boolean hasState(State state) {
 		return this.state == state;
 	}
@@ -38,6 +48,8 @@ public final class SceneController {
 	}
 
 	public final void applyScene(Scene scene) {
-		scene.layout(frustum);
+		// The engine's top offset, in pixels, is kept clear above the scene.
+		float top = frustum.top - (frustum.top - frustum.bottom) * scene.engine.topOffset / height;
+		scene.layout(frustum, top);
 	}
 }

@@ -1,5 +1,6 @@
 package com.dorlavia.vacuum;
 
+import android.app.Activity;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
@@ -56,6 +57,20 @@ public class Application extends android.app.Application {
 		}
 
 		updateSettings();
+	}
+
+	/**
+	 * The one engine, which the older game screen drives.
+	 */
+	public static Engine getEngine(Activity activity) {
+		return ((Application) activity.getApplicationContext()).engine;
+	}
+
+	/**
+	 * The player of the engine's sound.
+	 */
+	public static Engine getPlayer(Activity activity) {
+		return getEngine(activity);
 	}
 
 	private void updateSettings() {

@@ -71,8 +71,10 @@ public class StartTest {
 			return;
 		}
 		String line = indent + view.getClass().getName();
-		if( view.getId() != View.NO_ID ) {
-			line += " #" + view.getResources().getResourceEntryName(view.getId());
+		int id = view.getId();
+		if( id != View.NO_ID ) {
+			// Ids set in code, as 1234, have no resource name.
+			line += " #" + (id >>> 24 != 0 ? view.getResources().getResourceEntryName(id) : String.valueOf(id));
 		}
 		if( view instanceof TextView ) {
 			line += " \"" + ((TextView) view).getText() + "\"";
