@@ -5,7 +5,9 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
@@ -76,5 +78,24 @@ public class GraphicsUtilTest {
 				R.drawable.ic_action_pref, 40, 20);
 		assertEquals(40, bitmap.getWidth());
 		assertEquals(20, bitmap.getHeight());
+	}
+
+	@Test
+	public void textIsDrawnCentredInItsArea() {
+		Bitmap bitmap = Bitmap.createBitmap(200, 40, Bitmap.Config.ARGB_8888);
+		Paint paint = new Paint();
+		paint.setTextSize(20);
+		GraphicsUtil.drawText(new Canvas(bitmap), paint, "II", "II", 100, 0, 100, 40);
+		int left = 200, right = 0;
+		for( int x = 0; x < 200; x++ ) {
+			for( int y = 0; y < 40; y++ ) {
+				if( Color.alpha(bitmap.getPixel(x, y)) != 0 ) {
+					left = Math.min(left, x);
+					right = Math.max(right, x);
+				}
+			}
+		}
+		assertTrue(left > 100);
+		assertEquals(150, (left + right) / 2f, 3);
 	}
 }
