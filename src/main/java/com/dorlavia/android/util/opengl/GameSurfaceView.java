@@ -80,11 +80,12 @@ public class GameSurfaceView extends GLSurfaceView implements GLSurfaceView.Rend
 
     @Override
     public void onDrawFrame(GL10 gl) {
-        SceneController mainState = renderer.mainState;
         // The header's height may come after the size: the scene is laid out again below it.
-        synchronized (mainState.lock) {
-            if (mainState.frustum != null && appliedTopOffset != engine.topOffset) {
-                appliedTopOffset = engine.topOffset;
+        int topOffset = engine.topOffset;
+        SceneController mainState = renderer.mainState;
+        if (appliedTopOffset != topOffset && mainState.frustum != null) {
+            synchronized (mainState.lock) {
+                appliedTopOffset = topOffset;
                 mainState.applyScene(mainState.scene);
             }
         }
