@@ -7,6 +7,8 @@ import android.preference.Preference;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.dorlavia.android.util.graphics.GraphicsUtil;
+
 import unnamed.Messages;
 
 /**
@@ -28,7 +30,7 @@ public class ColorPickerPreference extends Preference {
 	protected void onClick() {
 		LinearLayout swatches = new LinearLayout(getContext());
 		final AlertDialog dialog = new AlertDialog.Builder(getContext()).setTitle(getTitle()).setView(swatches).create();
-		int size = (int) (48 * getContext().getResources().getDisplayMetrics().density);
+		int size = GraphicsUtil.dpToPx(getContext(), 48);
 		for( final int color : COLORS ) {
 			View swatch = new View(getContext());
 			swatch.setBackgroundColor(color);
