@@ -79,23 +79,17 @@ public final class Engine implements GameEngine {
 	}
 
 	/**
-	 * As the player of the sound: it stops where it is.
+	 * As the player: the screen goes away, and the listeners stop the sound and the vibration.
 	 */
 	public final void pause() {
-		synchronized( lock ) {
-			sound.pause();
-		}
+		setState(State.PAUSE);
 	}
 
 	/**
-	 * As the player of the sound: it goes on while the engine is ON.
+	 * As the player: the screen is back, and the vacuum is off and ready for an action.
 	 */
 	public final void resume() {
-		synchronized( lock ) {
-			if( state == State.ON ) {
-				sound.play();
-			}
-		}
+		setState(State.NORMAL);
 	}
 
 	public final void onStyleChanged(Style previous) {

@@ -9,11 +9,11 @@ import com.dorlavia.vacuum.engine.Action;
  */
 public final class GameController {
 
-	public final boolean onTouch(GameView view, MotionEvent event) {
+	public final boolean onTouch(AppRenderer renderer, Engine engine, MotionEvent event) {
 		if( event.getActionMasked() != MotionEvent.ACTION_DOWN ) {
 			return false;
 		}
-		SceneController controller = view.renderer.mainState;
+		SceneController controller = renderer.mainState;
 		synchronized( controller.lock ) {
 			GLRect frustum = controller.frustum;
 			// Before the renderer has its size nothing is drawn yet.
@@ -27,7 +27,7 @@ public final class GameController {
 				return false;
 			}
 		}
-		view.engine.onAction(Action.BUTTON);
+		engine.onAction(Action.BUTTON);
 		return true;
 	}
 }

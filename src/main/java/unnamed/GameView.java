@@ -49,6 +49,6 @@ public final class GameView extends GLSurfaceView {
 	@SuppressLint("ClickableViewAccessibility")
 	@Override
 	public final boolean onTouchEvent(MotionEvent event) {
-		return controller.onTouch(this, event);
+		return controller.onTouch(renderer, engine, event);
 	}
 }

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
+import com.dorlavia.android.util.graphics.GraphicsUtil;
 import com.dorlavia.android.util.widget.CenterLayout;
 
 /**
@@ -27,5 +28,11 @@ public final class LoadingView extends CenterLayout {
 		progress = new ProgressBar(context);
 		progress.setVisibility(View.GONE);
 		addView(progress, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+	}
+
+	@Override
+	public final void onCenterSizeChanged(int height) {
+		// The scene is laid out below the top bar.
+		engine.setTopOffset(GraphicsUtil.dpToPx(getContext(), 2) + height);
 	}
 }

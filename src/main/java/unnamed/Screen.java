@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * An activity that ActivityHelper builds, resumes, pauses and destroys.
+ * An activity that ActivityHelper builds, resumes and pauses; its onDestroy destroys it.
  */
 public interface Screen {
 

@@ -8,8 +8,8 @@ import android.os.Bundle;
 import android.view.View;
 
 /**
- * An activity that is a Screen: ActivityHelper builds, resumes, pauses and destroys it, as it does
- * the settings screen. It owns the screen's optional ad manager.
+ * An activity that is a Screen: ActivityHelper builds, resumes and pauses it, as it does the
+ * settings screen, and onDestroy destroys it. It owns the screen's optional ad manager.
  */
 public abstract class ScreenActivity extends Activity implements Screen {
 

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The provider of the app's services; the code names the build it serves (1: the app itself).
+ * The provider of the app's services, with the code it is given.
  */
 public final class ServiceProvider {
 

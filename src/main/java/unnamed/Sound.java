@@ -32,12 +32,6 @@ public final class Sound {
 		track.play();
 	}
 
-	public final void pause() {
-		if( track != null ) {
-			track.pause();
-		}
-	}
-
 	public final void stop() {
 		if( track != null ) {
 			track.stop();

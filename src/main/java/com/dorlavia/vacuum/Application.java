@@ -18,7 +18,7 @@ import unnamed.Sounds;
  * Application object that owns the single Engine and the sensor controller. Activities reach them
  * by casting getApplicationContext().
  */
-public class Application extends android.app.Application {
+public class Application extends android.app.Application implements SharedPreferences.OnSharedPreferenceChangeListener {
 
 	public static final int DEFAULT_FLAGS = 0;
 
@@ -56,6 +56,13 @@ public class Application extends android.app.Application {
 			engine.addListener(sensorController);
 		}
 
+		updateSettings();
+		// A setting changed on a settings screen takes effect when the user comes back.
+		preferences.registerOnSharedPreferenceChangeListener(this);
+	}
+
+	@Override
+	public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
 		updateSettings();
 	}
 

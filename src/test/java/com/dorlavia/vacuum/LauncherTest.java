@@ -14,13 +14,13 @@ import android.os.SystemClock;
 import android.preference.Preference;
 import android.preference.PreferenceManager;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.PopupMenu;
 
 import com.dorlavia.android.util.opengl.GameSurfaceView;
-import com.dorlavia.vacuum.engine.Action;
 import com.dorlavia.vacuum.engine.State;
 
 import java.util.ArrayList;
@@ -31,18 +31,34 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import unnamed.Engine;
+import unnamed.GLRect;
 import unnamed.SceneController;
 
 @RunWith(RobolectricTestRunner.class)
 public class LauncherTest {
 
+	private static void tap(ViewGroup root, SceneController scene) {
+		GLRect button = scene.scene.button;
+		GLRect frustum = scene.frustum;
+		float x = ((button.left + button.right) / 2 - frustum.left) / (frustum.right - frustum.left) * scene.width;
+		float y = (frustum.top - (button.top + button.bottom) / 2) / (frustum.top - frustum.bottom) * scene.height;
+		root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+	}
+
+	private static void assertOn(Engine engine, boolean on) {
+		assertEquals(on ? State.ON : State.NORMAL, engine.state);
+		assertEquals(on, engine.sound.track.getPlayState() == AudioTrack.PLAYSTATE_PLAYING);
+		assertEquals(on, shadowOf(((Application) RuntimeEnvironment.getApplication()).sensorController.vibrator).isVibrating());
+	}
+
 	@Test
-	public void gameScreenOpensDrawsBelowItsHeaderAndPausesThePlayer() {
+	public void gameScreenDrawsBelowItsHeaderAndATapOnTheButtonSwitchesTheVacuum() {
 		ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class).setup();
 		Launcher launcher = controller.get();
 		launcher.findViewById(1234).performClick();
@@ -56,9 +72,10 @@ public class LauncherTest {
 		Engine engine = Application.getEngine(launcher);
 		assertTrue(engine.topOffset > 0);
 		// resumeGame put the game view under the background view.
-		GameSurfaceView view = (GameSurfaceView) ((ViewGroup) launcher.backgroundView.getParent()).getChildAt(0);
-		int width = launcher.getResources().getDisplayMetrics().widthPixels;
-		int height = launcher.getResources().getDisplayMetrics().heightPixels;
+		ViewGroup root = (ViewGroup) launcher.backgroundView.getParent();
+		GameSurfaceView view = (GameSurfaceView) root.getChildAt(0);
+		int width = view.getWidth();
+		int height = view.getHeight();
 		engine.setTopOffset(height / 2);
 		view.onSurfaceCreated(null, null);
 		view.onSurfaceChanged(null, width, height);
@@ -72,12 +89,19 @@ public class LauncherTest {
 		float headerBottom = scene.frustum.top - (scene.frustum.top - scene.frustum.bottom) * engine.topOffset / height;
 		assertTrue(scene.scene.area.bounds.top <= headerBottom + 1e-4f);
 
-		engine.setState(State.NORMAL);
-		engine.onAction(Action.BUTTON);
+		tap(root, scene);
+		assertOn(engine, true);
+		tap(root, scene);
+		assertOn(engine, false);
+		tap(root, scene);
 		controller.pause();
-		assertEquals(AudioTrack.PLAYSTATE_PAUSED, engine.sound.track.getPlayState());
+		assertEquals(State.PAUSE, engine.state);
+		assertFalse(engine.sound.track.getPlayState() == AudioTrack.PLAYSTATE_PLAYING);
+		assertFalse(shadowOf(((Application) launcher.getApplication()).sensorController.vibrator).isVibrating());
 		controller.resume();
-		assertEquals(AudioTrack.PLAYSTATE_PLAYING, engine.sound.track.getPlayState());
+		assertEquals(State.NORMAL, engine.state);
+		tap(root, scene);
+		assertOn(engine, true);
 	}
 
 	@Test

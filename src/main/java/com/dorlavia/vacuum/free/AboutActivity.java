@@ -6,6 +6,8 @@ import com.dorlavia.android.util.about.PAboutBlock;
 
 import java.util.ArrayList;
 
+import unnamed.Messages;
+
 /**
  * The app's about screen: its name and version.
  */
@@ -14,7 +16,7 @@ public class AboutActivity extends PAboutActivity {
 	@Override
 	protected ArrayList<AboutSection> getSections() {
 		ArrayList<PAboutBlock> blocks = new ArrayList<PAboutBlock>();
-		blocks.add(new PAboutBlock(PAboutBlock.Type.SIMPLE, "Version " + BuildConfig.VERSION_NAME, 0, 0, 0, null));
+		blocks.add(new PAboutBlock(PAboutBlock.Type.SIMPLE, Messages.getText("version") + " " + BuildConfig.VERSION_NAME, 0, 0, 0, null));
 		ArrayList<AboutSection> sections = new ArrayList<AboutSection>();
 		sections.add(new AboutSection(getString(R.string.app_name), blocks));
 		return sections;

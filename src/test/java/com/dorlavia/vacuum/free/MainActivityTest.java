@@ -15,6 +15,7 @@ import android.media.AudioTrack;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 
+import com.dorlavia.android.util.graphics.GraphicsUtil;
 import com.dorlavia.vacuum.Application;
 import com.dorlavia.vacuum.engine.State;
 
@@ -79,6 +80,8 @@ public class MainActivityTest {
 		assertSame(activity.rootLayout, activity.gameView.getParent());
 		assertSame(activity.loadingView, activity.topBar.getParent());
 		assertEquals(0xFF336699, ((ColorDrawable) activity.loadingView.getBackground()).getColor());
+		assertTrue(activity.topBar.getHeight() > 0);
+		assertEquals(activity.topBar.getHeight() + GraphicsUtil.dpToPx(activity, 2), engine.topOffset);
 		activity.topBar.getChildAt(0).performClick();
 		assertEquals(Preferences.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 		activity.appsButton.performClick();

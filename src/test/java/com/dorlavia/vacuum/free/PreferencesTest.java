@@ -3,6 +3,7 @@ package com.dorlavia.vacuum.free;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,8 @@ import android.os.Looper;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 
+import com.dorlavia.vacuum.Application;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -25,6 +28,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import unnamed.Engine;
+import unnamed.Sounds;
 
 @RunWith(RobolectricTestRunner.class)
 public class PreferencesTest {
@@ -96,12 +102,16 @@ public class PreferencesTest {
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("sound2", preferences.getString("sounds", null));
+		// The main screen plays the engine's sound: the choice reaches it without a restart.
+		Engine engine = ((Application) activity.getApplication()).engine;
+		assertSame(Sounds.alternateSound, engine.sound);
 
 		PreferenceScreen before = activity.getPreferenceScreen();
 		click("Reset settings");
 		assertFalse(preferences.contains("background.color"));
 		assertTrue(preferences.getBoolean("vibrator", false));
 		assertEquals("sound1", preferences.getString("sounds", null));
+		assertSame(Sounds.sounds[0], engine.sound);
 		assertTrue(before != activity.getPreferenceScreen());
 	}
 

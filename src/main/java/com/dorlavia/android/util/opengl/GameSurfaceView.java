@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.SharedPreferences;
 import android.opengl.GLSurfaceView;
+import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
 import com.dorlavia.vacuum.engine.GameEngine;
@@ -15,6 +16,7 @@ import unnamed.AppRenderer;
 import unnamed.DebugMode;
 import unnamed.DebugView;
 import unnamed.Engine;
+import unnamed.GameController;
 import unnamed.LoadingScreen;
 import unnamed.RenderListener;
 import unnamed.Scene;
@@ -23,6 +25,7 @@ import unnamed.SceneController;
 /**
  * The game view of a screen that is no main screen: the app's renderer draws the engine's scene,
  * laid out below the engine's top offset, and the render listener hears of the first frame drawn.
+ * A touch on the drawn button goes to the engine.
  */
 @SuppressLint("ViewConstructor")
 public class GameSurfaceView extends GLSurfaceView implements GLSurfaceView.Renderer {
@@ -31,6 +34,7 @@ public class GameSurfaceView extends GLSurfaceView implements GLSurfaceView.Rend
     private final Engine engine;
     private final SharedPreferences preferences;
     private final RenderListener renderListener;
+    private final GameController controller = new GameController();
 
     public AppRenderer renderer;
     private int appliedTopOffset;
@@ -66,6 +70,12 @@ public class GameSurfaceView extends GLSurfaceView implements GLSurfaceView.Rend
         Scene scene = renderer.mainState.scene;
         scene.backgroundColor = preferences.getInt("background.color", scene.backgroundColor);
         super.onResume();
+    }
+
+    @SuppressLint("ClickableViewAccessibility")
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        return controller.onTouch(renderer, engine, event);
     }
 
     @Override

@@ -19,27 +19,27 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class MenuActivityTest {
 
-	public static class Menus extends MenuActivity {
-		@Override
-		public void createOptionsMenu(Menu menu) {
-			menu.add(0, 101, 0, "Other apps");
-		}
-	}
+    public static class Menus extends MenuActivity {
+        @Override
+        public void createOptionsMenu(Menu menu) {
+            menu.add(0, 101, 0, "Other apps");
+        }
+    }
 
-	@Test
-	public void buttonsShowTheMenuAndTapsStopUntilResume() {
-		ActivityController<Menus> controller = Robolectric.buildActivity(Menus.class).setup();
-		Menus menus = controller.get();
-		ViewGroup view = (ViewGroup) menus.buttons.getView();
-		assertSame(menus.menuLayout, view.getParent());
-		Button button = (Button) view.getChildAt(0);
-		assertEquals("Other apps", button.getText().toString());
+    @Test
+    public void buttonsShowTheMenuAndTapsStopUntilResume() {
+        ActivityController<Menus> controller = Robolectric.buildActivity(Menus.class).setup();
+        Menus menus = controller.get();
+        ViewGroup view = (ViewGroup) menus.buttons.getView();
+        assertSame(menus.menuLayout, view.getParent());
+        Button button = (Button) view.getChildAt(0);
+        assertEquals("Other apps", button.getText().toString());
 
-		button.performClick();
-		assertEquals("market://search?q=pub:Dorlavia", shadowOf(menus).getNextStartedActivity().getDataString());
-		assertFalse(button.isClickable());
+        button.performClick();
+        assertEquals("market://search?q=pub:Dorlavia", shadowOf(menus).getNextStartedActivity().getDataString());
+        assertFalse(button.isClickable());
 
-		controller.pause().resume();
-		assertTrue(view.getChildAt(0).isClickable());
-	}
+        controller.pause().resume();
+        assertTrue(view.getChildAt(0).isClickable());
+    }
 }

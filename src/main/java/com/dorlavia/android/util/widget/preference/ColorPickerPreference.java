@@ -31,14 +31,14 @@ public class ColorPickerPreference extends Preference {
 		LinearLayout swatches = new LinearLayout(getContext());
 		final AlertDialog dialog = new AlertDialog.Builder(getContext()).setTitle(getTitle()).setView(swatches).create();
 		int size = GraphicsUtil.dpToPx(getContext(), 48);
-		for( final int color : COLORS ) {
+		for (final int color : COLORS) {
 			View swatch = new View(getContext());
 			swatch.setBackgroundColor(color);
 			swatch.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View view) {
-					if( callChangeListener(color) ) {
+					if (callChangeListener(color)) {
 						persistInt(color);
 					}
 					dialog.dismiss();
