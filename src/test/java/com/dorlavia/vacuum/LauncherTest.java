@@ -14,7 +14,6 @@ import android.os.SystemClock;
 import android.preference.Preference;
 import android.preference.PreferenceManager;
 import android.view.MenuItem;
-import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
@@ -22,6 +21,7 @@ import android.widget.PopupMenu;
 
 import com.dorlavia.android.util.opengl.GameSurfaceView;
 import com.dorlavia.vacuum.engine.State;
+import com.dorlavia.vacuum.free.MainActivityTest;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -31,31 +31,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import unnamed.Engine;
-import unnamed.GLRect;
 import unnamed.SceneController;
 
 @RunWith(RobolectricTestRunner.class)
 public class LauncherTest {
-
-	private static void tap(ViewGroup root, SceneController scene) {
-		GLRect button = scene.scene.button;
-		GLRect frustum = scene.frustum;
-		float x = ((button.left + button.right) / 2 - frustum.left) / (frustum.right - frustum.left) * scene.width;
-		float y = (frustum.top - (button.top + button.bottom) / 2) / (frustum.top - frustum.bottom) * scene.height;
-		root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-	}
-
-	private static void assertOn(Engine engine, boolean on) {
-		assertEquals(on ? State.ON : State.NORMAL, engine.state);
-		assertEquals(on, engine.sound.track.getPlayState() == AudioTrack.PLAYSTATE_PLAYING);
-		assertEquals(on, shadowOf(((Application) RuntimeEnvironment.getApplication()).sensorController.vibrator).isVibrating());
-	}
 
 	@Test
 	public void gameScreenDrawsBelowItsHeaderAndATapOnTheButtonSwitchesTheVacuum() {
@@ -89,19 +73,20 @@ public class LauncherTest {
 		float headerBottom = scene.frustum.top - (scene.frustum.top - scene.frustum.bottom) * engine.topOffset / height;
 		assertTrue(scene.scene.area.bounds.top <= headerBottom + 1e-4f);
 
-		tap(root, scene);
-		assertOn(engine, true);
-		tap(root, scene);
-		assertOn(engine, false);
-		tap(root, scene);
+		Application application = (Application) launcher.getApplication();
+		MainActivityTest.touch(root, scene, scene.scene.button);
+		MainActivityTest.assertOn(application, true, true);
+		MainActivityTest.touch(root, scene, scene.scene.button);
+		MainActivityTest.assertOn(application, false, false);
+		MainActivityTest.touch(root, scene, scene.scene.button);
 		controller.pause();
 		assertEquals(State.PAUSE, engine.state);
 		assertFalse(engine.sound.track.getPlayState() == AudioTrack.PLAYSTATE_PLAYING);
-		assertFalse(shadowOf(((Application) launcher.getApplication()).sensorController.vibrator).isVibrating());
+		assertFalse(shadowOf(application.sensorController.vibrator).isVibrating());
 		controller.resume();
 		assertEquals(State.NORMAL, engine.state);
-		tap(root, scene);
-		assertOn(engine, true);
+		MainActivityTest.touch(root, scene, scene.scene.button);
+		MainActivityTest.assertOn(application, true, true);
 	}
 
 	@Test

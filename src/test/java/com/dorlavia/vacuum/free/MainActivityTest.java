@@ -14,6 +14,7 @@ import android.hardware.SensorManager;
 import android.media.AudioTrack;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
+import android.view.View;
 
 import com.dorlavia.android.util.graphics.GraphicsUtil;
 import com.dorlavia.vacuum.Application;
@@ -54,12 +55,15 @@ public class MainActivityTest {
 		return controller;
 	}
 
-	private static void touch(MainActivity activity, GLRect at) {
-		SceneController scene = activity.gameView.renderer.mainState;
+	/**
+	 * Touches the view where the scene draws the centre of the rectangle; the older game screen's
+	 * test taps through it too.
+	 */
+	public static void touch(View view, SceneController scene, GLRect at) {
 		GLRect frustum = scene.frustum;
 		float x = ((at.left + at.right) / 2 - frustum.left) / (frustum.right - frustum.left) * scene.width;
 		float y = (frustum.top - (at.top + at.bottom) / 2) / (frustum.top - frustum.bottom) * scene.height;
-		activity.gameView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
 	}
 
 	private void sense(float distance) {
@@ -67,7 +71,8 @@ public class MainActivityTest {
 		shadowOf(sensors.sensorManager).sendSensorEventToListeners(SensorEventBuilder.newBuilder(sensors.sensor, new float[] { distance }).build());
 	}
 
-	private void assertOn(boolean on, boolean vibrating) {
+	public static void assertOn(Application application, boolean on, boolean vibrating) {
+		Engine engine = application.engine;
 		assertEquals(on ? State.ON : State.NORMAL, engine.state);
 		assertEquals(on, engine.sound.track.getPlayState() == AudioTrack.PLAYSTATE_PLAYING);
 		assertEquals(vibrating, shadowOf(application.sensorController.vibrator).isVibrating());
@@ -92,21 +97,22 @@ public class MainActivityTest {
 	@Test
 	public void buttonAndProximitySwitchTheVacuumOnAndOff() {
 		MainActivity activity = start().get();
+		SceneController scene = activity.gameView.renderer.mainState;
 		GLRect corner = new GLRect();
-		corner.set(activity.gameView.renderer.mainState.frustum.left, 0.9f, 0, 0.9f);
-		touch(activity, corner);
+		corner.set(scene.frustum.left, 0.9f, 0, 0.9f);
+		touch(activity.gameView, scene, corner);
 		assertEquals(State.NORMAL, engine.state);
-		touch(activity, activity.gameView.renderer.mainState.scene.button);
-		assertOn(true, true);
-		touch(activity, activity.gameView.renderer.mainState.scene.button);
-		assertOn(false, false);
+		touch(activity.gameView, scene, scene.scene.button);
+		assertOn(application, true, true);
+		touch(activity.gameView, scene, scene.scene.button);
+		assertOn(application, false, false);
 		sense(0);
-		assertOn(true, true);
+		assertOn(application, true, true);
 		// A far reading only re-arms the sensor.
 		sense(5);
-		assertOn(true, true);
+		assertOn(application, true, true);
 		sense(0);
-		assertOn(false, false);
+		assertOn(application, false, false);
 	}
 
 	@Test
@@ -114,7 +120,7 @@ public class MainActivityTest {
 		PreferenceManager.getDefaultSharedPreferences(application).edit().putBoolean("vibrator", false).commit();
 		start();
 		sense(0);
-		assertOn(true, false);
+		assertOn(application, true, false);
 	}
 
 	@Test
