@@ -279,7 +279,10 @@ public final class AppRenderer implements GLSurfaceView.Renderer {
 
 		ShaderProgram program = this.shaderProgram;
 		// This runs on every accepted size change, so the shaders are compiled and a new program
-		// is created each time.
+		// is created each time, in place of the one before.
+		if (program.programId != 0) {
+			GLES20.glDeleteProgram(program.programId);
+		}
 		int vertexShader = ShaderProgram.compileShader(GLES20.GL_VERTEX_SHADER, "default.glslv",
 				IoUtil.readString(ShaderProgram.class.getResourceAsStream("/shaders/default.glslv"), Charset.defaultCharset()));
 		int fragmentShader = ShaderProgram.compileShader(GLES20.GL_FRAGMENT_SHADER, "default.glslf",
@@ -294,6 +297,9 @@ public final class AppRenderer implements GLSurfaceView.Renderer {
 		GLES20.glAttachShader(glCreateProgram, vertexShader);
 		GLES20.glAttachShader(program.programId, fragmentShader);
 		GLES20.glLinkProgram(program.programId);
+		// The linked program keeps the shaders. They go when it is deleted.
+		GLES20.glDeleteShader(vertexShader);
+		GLES20.glDeleteShader(fragmentShader);
 		int[] linkStatus = new int[1];
 		GLES20.glGetProgramiv(program.programId, GLES20.GL_LINK_STATUS, linkStatus, 0);
 		if (linkStatus[0] == 0) {

@@ -12,7 +12,7 @@ public class CollectionWrapperAdapterFactory<CLASS_TO_WRAP extends Collection> i
 
 	@Override
 	public final ValueAdapter create(final JsonMapper gson, final TypeReference type) {
-		if (type.rawType == null) {
+		if (type.rawType == CollectionWrapper.class) {
 			final ValueAdapter delegate = gson.getDelegateAdapter(this, new TypeReference(CollectionWrapper.class));
 			return new CollectionWrapperAdapter(this, delegate);
 		}

@@ -162,7 +162,7 @@ public final class SrmiJsonCodec implements ObjectSerializer {
 				object = gson.getAdapter(typeOfT).read(jsonReader);
 
 			} catch (EOFException e) {
-				if (fail)
+				if (!fail)
 					throw new JsonSyntaxException(e);
 			} catch (IllegalStateException e) {
 				throw new JsonSyntaxException(e);

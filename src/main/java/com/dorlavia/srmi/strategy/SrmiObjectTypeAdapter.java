@@ -119,8 +119,10 @@ public final class SrmiObjectTypeAdapter extends ValueAdapter {
 			}
 
 			if (isString) {
-				// string is not encoded
-				encodedData = "\"" + data + "\"";
+				// string is not encoded: it is read back as a JSON string, escaped
+				StringWriter w = new StringWriter();
+				new JsonOutput(w).value(data);
+				encodedData = w.toString();
 				typeName = "string";
 			}
 

@@ -25,7 +25,7 @@ import java.util.ArrayList;
  */
 public abstract class PAboutActivity extends PActivity {
 
-    private Bitmap iconBitmap;
+    private final ArrayList<Bitmap> iconBitmaps = new ArrayList<>();
     protected CenterLayout contentView;
 
     protected int blockPaddingV = 5;
@@ -121,9 +121,10 @@ public abstract class PAboutActivity extends PActivity {
                                 iconImage.setPadding(GraphicsUtil.dpToPx(this, iconPadding), 0, GraphicsUtil.dpToPx(this, iconPadding), 0);
                                 // The icon size is given in dp and the bitmap is loaded scaled to
                                 // the converted size, e.g. 32 dp gives 64 px at density 2.0.
-                                iconBitmap = GraphicsUtil.loadScaledBitmap(getResources(), block.getIconResId(),
+                                Bitmap iconBitmap = GraphicsUtil.loadScaledBitmap(getResources(), block.getIconResId(),
                                         GraphicsUtil.dpToPx(this, block.getIconWidth()),
                                         GraphicsUtil.dpToPx(this, block.getIconHeight()));
+                                iconBitmaps.add(iconBitmap);
                                 iconImage.setImageBitmap(iconBitmap);
 
                                 row = new TableRow(this);
@@ -170,11 +171,13 @@ public abstract class PAboutActivity extends PActivity {
     public final void onDestroyed() {
         super.onDestroyed();
 
-        // Nulled after recycling so a second call does not recycle it again.
-        if (iconBitmap != null) {
-            iconBitmap.recycle();
-            iconBitmap = null;
+        // Cleared after recycling so a second call does not recycle them again.
+        for (Bitmap iconBitmap : iconBitmaps) {
+            if (iconBitmap != null) {
+                iconBitmap.recycle();
+            }
         }
+        iconBitmaps.clear();
     }
 
 }

@@ -106,6 +106,16 @@ public class MenuActivity extends PActivity {
         setClickableRecursive(contentView, true);
     }
 
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+
+        // A dismissed dialog gives the focus back without a resume, so the taps come back here too.
+        if(hasFocus) {
+            setClickableRecursive(contentView, true);
+        }
+    }
+
     public final void recycleBackground() {
         if(backgroundBitmap != null) {
             backgroundBitmap.recycle();
@@ -137,7 +147,7 @@ public class MenuActivity extends PActivity {
     @Override
     protected Dialog onCreateDialog(int id) {
         // Leaf views stop taking clicks while the dialog or next activity opens, until onResumed
-        // turns them back on.
+        // or the window's focus coming back turns them back on.
         setClickableRecursive(contentView, false);
         return super.onCreateDialog(id);
     }

@@ -397,7 +397,7 @@ public class PActivity extends Activity implements LifecycleManager.LifecycleLis
                 if (code == KeyEvent.KEYCODE_VOLUME_UP) {
                     volumeUpCount++;
                 }
-                if (volumeUpCount == 3) {
+                if (code == KeyEvent.KEYCODE_VOLUME_UP && volumeUpCount == 3) {
                     if (unlocked) {
                         newState = false;
                     }
@@ -413,6 +413,9 @@ public class PActivity extends Activity implements LifecycleManager.LifecycleLis
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         boolean result = true;
+        if (keyCode == KeyEvent.KEYCODE_MENU) {
+            setMenuKeyState(false);
+        }
         if (keyCode == KeyEvent.KEYCODE_MENU && useOverflowButton) {
             showPopupMenu();
         }

@@ -162,6 +162,7 @@ public class GraphicsUtil {
 			Paint paint;
 			if (matrix.isIdentity()) {
 				bitmap = Bitmap.createBitmap(viewWidth, viewHeight, config);
+				canvas.setBitmap(bitmap);
 				paint = null;
 			} else {
 				boolean all;
@@ -185,6 +186,8 @@ public class GraphicsUtil {
 				if (all) {
 					bitmap.eraseColor(0);
 				}
+				// setBitmap resets the canvas state, so it comes before the transform.
+				canvas.setBitmap(bitmap);
 				canvas.translate(-deviceR.left, -deviceR.top);
 				canvas.concat(matrix);
 
@@ -194,7 +197,6 @@ public class GraphicsUtil {
 					paint.setAntiAlias(true);
 				}
 			}
-			canvas.setBitmap(bitmap);
 			canvas.drawBitmap(source, bounds, dst, paint);
 		}
 		if (source != null) {

@@ -1,6 +1,7 @@
 package com.dorlavia.android.util.graphics;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -73,11 +74,17 @@ public class GraphicsUtilTest {
 	}
 
 	@Test
-	public void scaledBitmapHasTheAskedSize() {
+	public void scaledBitmapHasTheAskedSizeAndStretchesTheImage() {
 		Bitmap bitmap = GraphicsUtil.loadScaledBitmap(RuntimeEnvironment.getApplication().getResources(),
 				R.drawable.ic_action_pref, 40, 20);
 		assertEquals(40, bitmap.getWidth());
 		assertEquals(20, bitmap.getHeight());
+		Bitmap source = GraphicsUtil.decodeBitmap(RuntimeEnvironment.getApplication().getResources(), R.drawable.body);
+		int pixel = source.getPixel(source.getWidth() * 4 / 5, source.getHeight() * 3 / 4);
+		assertNotEquals(Color.TRANSPARENT, pixel);
+		Bitmap doubled = GraphicsUtil.loadScaledBitmap(RuntimeEnvironment.getApplication().getResources(),
+				R.drawable.body, 2 * source.getWidth(), 2 * source.getHeight());
+		assertEquals(pixel, doubled.getPixel(doubled.getWidth() * 4 / 5, doubled.getHeight() * 3 / 4));
 	}
 
 	@Test
