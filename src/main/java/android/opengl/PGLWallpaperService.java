@@ -17,7 +17,7 @@ public class PGLWallpaperService extends WallpaperService {
 
     public final class GLEngine extends Engine {
 
-        private e renderer;
+        private GLThread glThread;
 
         public GLEngine() {
             super();
@@ -26,20 +26,20 @@ public class PGLWallpaperService extends WallpaperService {
         @Override
         public final void onCreate(SurfaceHolder surfaceHolder) {
             super.onCreate(surfaceHolder);
-            renderer = new e();
-            renderer.start();
+            glThread = new GLThread();
+            glThread.start();
         }
 
         @Override
         public final void onDestroy() {
             super.onDestroy();
-            renderer.d();
+            glThread.requestExitAndWait();
         }
 
         @Override
         public final void onSurfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-            // The renderer gets the new size before super.onSurfaceChanged runs.
-            this.renderer.a(width, height);
+            // The GL thread gets the new size before super.onSurfaceChanged runs.
+            this.glThread.surfaceChanged(width, height);
             super.onSurfaceChanged(holder, format, width, height);
         }
 
@@ -47,26 +47,26 @@ public class PGLWallpaperService extends WallpaperService {
         public final void onSurfaceCreated(SurfaceHolder holder) {
             Log.d(TAG, "onSurfaceCreated()");
             // The holder goes to the renderer before the superclass sees the new surface.
-            this.renderer.a(holder);
+            this.glThread.surfaceCreated(holder);
             super.onSurfaceCreated(holder);
         }
 
         @Override
         public final void onSurfaceDestroyed(SurfaceHolder holder) {
             Log.d(TAG, "onSurfaceDestroyed()");
-            // The renderer lets go of the surface before this callback returns, since the surface
+            // The GL thread lets go of the surface before this callback returns, since the surface
             // must not be used once it has returned.
-            this.renderer.a();
+            this.glThread.surfaceDestroyed();
             super.onSurfaceDestroyed(holder);
         }
 
         @Override
         public final void onVisibilityChanged(boolean visible) {
             if (visible) {
-                this.renderer.c();
+                this.glThread.onResume();
             }
             else {
-                this.renderer.b();
+                this.glThread.onPause();
             }
             super.onVisibilityChanged(visible);
         }

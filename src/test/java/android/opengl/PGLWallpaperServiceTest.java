@@ -17,7 +17,7 @@ public class PGLWallpaperServiceTest {
 
     private static boolean renderThreadAlive() {
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            if (thread instanceof e && thread.isAlive()) {
+            if (thread instanceof GLThread && thread.isAlive()) {
                 return true;
             }
         }

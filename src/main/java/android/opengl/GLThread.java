@@ -7,7 +7,7 @@ import android.view.SurfaceHolder;
  * holder's surface, and draws a frame whenever the surface, its size or the visibility changes.
  * The wallpaper has no art of its own, so a frame is a plain clear.
  */
-final class e extends Thread {
+final class GLThread extends Thread {
 
     private SurfaceHolder holder;
     private int width;
@@ -20,19 +20,19 @@ final class e extends Thread {
     private EGLContext context;
     private EGLSurface surface;
 
-    e() {
+    GLThread() {
         super("PGLWallpaperThread");
     }
 
     /** The surface was created. */
-    public synchronized void a(SurfaceHolder holder) {
+    public synchronized void surfaceCreated(SurfaceHolder holder) {
         this.holder = holder;
         dirty = true;
         notifyAll();
     }
 
     /** The surface has a new size. */
-    public synchronized void a(int width, int height) {
+    public synchronized void surfaceChanged(int width, int height) {
         this.width = width;
         this.height = height;
         dirty = true;
@@ -40,7 +40,7 @@ final class e extends Thread {
     }
 
     /** The surface is going: returns once the thread has let go of it. */
-    public synchronized void a() {
+    public synchronized void surfaceDestroyed() {
         holder = null;
         notifyAll();
         while (surface != null && isAlive()) {
@@ -53,19 +53,19 @@ final class e extends Thread {
     }
 
     /** Pause: nothing is drawn until resumed. */
-    public synchronized void b() {
+    public synchronized void onPause() {
         paused = true;
     }
 
     /** Resume. */
-    public synchronized void c() {
+    public synchronized void onResume() {
         paused = false;
         dirty = true;
         notifyAll();
     }
 
     /** Ends the thread and waits for it. */
-    public void d() {
+    public void requestExitAndWait() {
         synchronized (this) {
             exited = true;
             notifyAll();
