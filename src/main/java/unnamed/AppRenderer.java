@@ -15,7 +15,7 @@ import android.util.Log;
 import android.view.Display;
 import android.view.WindowManager;
 
-import com.dorlavia.android.util.opengl.GLRenderer$ScreenMode;
+import com.dorlavia.android.util.opengl.ScreenMode;
 import com.dorlavia.android.util.opengl.SpriteDrawer;
 import com.dorlavia.android.util.opengl.SpriteRenderer;
 import com.dorlavia.vacuum.engine.State;
@@ -33,7 +33,7 @@ public final class AppRenderer implements GLSurfaceView.Renderer {
 
     public final Activity activity;
     
-    public final GLRenderer$ScreenMode screenMode;
+    public final ScreenMode screenMode;
     
     public final SceneTexture[] textures;
 
@@ -68,7 +68,7 @@ public final class AppRenderer implements GLSurfaceView.Renderer {
     
 	public AppRenderer(Activity activity) {
 		this.activity = activity;
-		this.screenMode = GLRenderer$ScreenMode.FIXED_HEIGHT;
+		this.screenMode = ScreenMode.FIXED_HEIGHT;
 		SceneTexture textureSprite = new SceneTexture(0);
 		textures = new SceneTexture[] {textureSprite};
 		this.shaderProgram = new ShaderProgram();
@@ -227,8 +227,8 @@ public final class AppRenderer implements GLSurfaceView.Renderer {
         float bottom = -halfZoom;
         
         // The screen mode decides which axis is scaled by the aspect ratio
-        switch (screenMode.ordinal()) {
-            case 2:
+        switch (screenMode) {
+            case FIXED_HEIGHT:
             {
                 // The ratio is rounded to 6 decimals. 1920/1080 gives 1.777778, so with zoom 2 the
                 // left edge is -1.777778.
@@ -240,7 +240,7 @@ public final class AppRenderer implements GLSurfaceView.Renderer {
                 right = ratio * halfZoom;
                 break;
             }
-            case 1:
+            case FIXED_WIDTH:
             {
                 float ratio = (float)viewHeight / (float)viewWidth;
                 final int roundingDecimals = 6;
