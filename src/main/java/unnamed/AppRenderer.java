@@ -51,10 +51,10 @@ public final class AppRenderer implements GLSurfaceView.Renderer {
 
     public SpriteRenderer sceneRenderer;
 
-    public TextureLoader spriteBatch;
+    public TextureLoader textureLoader;
 
-	public LoadingScreen screenState;
-	public SceneController mainState;
+	public LoadingScreen loadingScreen;
+	public SceneController sceneController;
 
     public final DrawCallback camera = new DrawCallback(this, 8);
     public final FrameCounter frameCounter = new FrameCounter();
@@ -64,13 +64,12 @@ public final class AppRenderer implements GLSurfaceView.Renderer {
     public final float[] frustumMatrix = new float[16];
     public long lastFrameTime;
     
-    public Scene sceneState;
+    public Scene loadedScene;
     
 	public AppRenderer(Activity activity) {
 		this.activity = activity;
 		this.screenMode = ScreenMode.FIXED_HEIGHT;
-		SceneTexture textureSprite = new SceneTexture(0);
-		textures = new SceneTexture[] {textureSprite};
+		textures = new SceneTexture[] {new SceneTexture(0)};
 		this.shaderProgram = new ShaderProgram();
 		WindowManager windowManager = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
         @SuppressWarnings("deprecation")
@@ -88,7 +87,7 @@ public final class AppRenderer implements GLSurfaceView.Renderer {
 		GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
 		GLES20.glEnable(GLES20.GL_DITHER);
 
-		int backgroundColor = mainState.scene.backgroundColor;
+		int backgroundColor = sceneController.scene.backgroundColor;
 	
         // Each 0..255 channel is mapped to 0..1, so 0x80 becomes about 0.502.
         float red = Color.red(backgroundColor) / 255f;
@@ -102,13 +101,11 @@ public final class AppRenderer implements GLSurfaceView.Renderer {
 	}
 	public final void prepareTextures() {
 
-		Scene scene = mainState.scene;
+		Scene scene = sceneController.scene;
 
-        spriteBatch = new TextureLoader();
+        textureLoader = new TextureLoader();
 
-        TextureInfo state = mainState.scene.texture;
-        
-        ShaderProgram shaderProgram = this.shaderProgram;
+        TextureInfo image = sceneController.scene.texture;
         
         int programId = shaderProgram.programId;
         // A static record of the active program, kept so that glUseProgram is skipped when the
@@ -118,21 +115,20 @@ public final class AppRenderer implements GLSurfaceView.Renderer {
             GLES20.glUseProgram(programId);
         }
         
-        Point center = mainState.scene.area != null ?
-                new Point( ((Rect) mainState.scene.area.rect).centerX(), ((Rect) mainState.scene.area.rect).centerY() )
+        Point center = sceneController.scene.area != null ?
+                new Point( ((Rect) sceneController.scene.area.rect).centerX(), ((Rect) sceneController.scene.area.rect).centerY() )
                 : null;
 
-        TextureLoader spriteBatch = this.spriteBatch;
-        ArrayList sprites = mainState.scene.sprites;
+        ArrayList<GLRect> sprites = sceneController.scene.sprites;
         // If either limit is not positive, for example with view sizes of -1 before a size
         // arrives, the image is decoded at full size in the last branch.
-        int maxWidth = state.widthFactor * viewWidth;
-        int maxHeight = state.heightFactor * viewHeight;
-        int resourceId = state.resourceId;
+        int maxWidth = image.widthFactor * viewWidth;
+        int maxHeight = image.heightFactor * viewHeight;
+        int resourceId = image.resourceId;
         if (resourceId != 0) {
             String tag = TextureLoader.TAG;
-            int imageWidth = state.width;
-            int imageHeight = state.height;
+            int imageWidth = image.width;
+            int imageHeight = image.height;
             if (LogConfig.isVerbose()) {
                 Log.i(tag, "texture max size max:" + maxWidth + "x" + maxHeight + " img:" + imageWidth + "x" + imageHeight);
             }
@@ -154,7 +150,7 @@ public final class AppRenderer implements GLSurfaceView.Renderer {
                     if (LogConfig.isVerbose()) {
                         Log.i(tag, "no rescale " + scale + " " + bitmap.getWidth() + "x" + bitmap.getHeight());
                     }
-                    spriteBatch.upload(activity, bitmap, resourceId, sprites, center);
+                    textureLoader.upload(activity, bitmap, resourceId, sprites, center);
                 }
                 else {
                     Resources resources = activity.getResources();
@@ -193,7 +189,7 @@ public final class AppRenderer implements GLSurfaceView.Renderer {
                                 + " Img scale size " + scaledWidth + "x" + scaledHeight
                                 + " Img dest size " + bitmap.getWidth() + "x" + bitmap.getHeight());
                     }
-                    spriteBatch.upload(activity, bitmap, resourceId, sprites, center);
+                    textureLoader.upload(activity, bitmap, resourceId, sprites, center);
                 }
             }
             else {
@@ -202,23 +198,21 @@ public final class AppRenderer implements GLSurfaceView.Renderer {
                 options.inDither = true;
                 options.inScaled = false;
                 options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-                spriteBatch.upload(activity, BitmapFactory.decodeResource(resources, resourceId, options), resourceId, sprites, center);
+                textureLoader.upload(activity, BitmapFactory.decodeResource(resources, resourceId, options), resourceId, sprites, center);
             }
         }
         sceneRenderer = new SpriteRenderer(shaderProgram);
 		// Attach the textures to the current state
 		for (SceneTexture texture : textures) {
-			texture.controller = mainState;
+			texture.controller = sceneController;
 		}
 
         // Records the scene whose textures are loaded. onDrawFrame compares its id to detect a
         // scene change.
-        sceneState = scene;
+        loadedScene = scene;
 	}
 	
 	public final void setupProgram() {
-		float zoom = this.zoom;
-        
         float halfZoom = zoom / 2f;
         
         float left = -halfZoom;
@@ -259,16 +253,15 @@ public final class AppRenderer implements GLSurfaceView.Renderer {
 		frustum.top = top;
 		frustum.right = right;
 		frustum.bottom = bottom;
-		SceneController mainState = this.mainState;
 		// onDrawFrame holds the same lock, so width, height and frustum change together.
-		synchronized (mainState.lock) {
-			mainState.width = viewWidth;
-			mainState.height = viewHeight;
-			mainState.frustum = frustum;
-			mainState.updateLayout();
-			Scene scene = mainState.scene;
+		synchronized (sceneController.lock) {
+			sceneController.width = viewWidth;
+			sceneController.height = viewHeight;
+			sceneController.frustum = frustum;
+			sceneController.updateLayout();
+			Scene scene = sceneController.scene;
 			if (scene != null) {
-				mainState.applyScene(scene);
+				sceneController.applyScene(scene);
 			}
 		}
 	
@@ -287,14 +280,14 @@ public final class AppRenderer implements GLSurfaceView.Renderer {
 				IoUtil.readString(ShaderProgram.class.getResourceAsStream("/shaders/default.glslv"), Charset.defaultCharset()));
 		int fragmentShader = ShaderProgram.compileShader(GLES20.GL_FRAGMENT_SHADER, "default.glslf",
 				IoUtil.readString(ShaderProgram.class.getResourceAsStream("/shaders/default.glslf"), Charset.defaultCharset()));
-		int glCreateProgram = GLES20.glCreateProgram();
-		program.programId = glCreateProgram;
+		int programId = GLES20.glCreateProgram();
+		program.programId = programId;
 		// Only a failure to create the program throws. A link failure deletes the program and sets
 		// programId to 0 before the lookups below.
-		if (glCreateProgram == 0) {
+		if (programId == 0) {
 			throw new RuntimeException("Error creating program.");
 		}
-		GLES20.glAttachShader(glCreateProgram, vertexShader);
+		GLES20.glAttachShader(programId, vertexShader);
 		GLES20.glAttachShader(program.programId, fragmentShader);
 		GLES20.glLinkProgram(program.programId);
 		// The linked program keeps the shaders. They go when it is deleted.
@@ -325,10 +318,10 @@ public final class AppRenderer implements GLSurfaceView.Renderer {
 		
 		// Nodes are reused from the pool, taking the first one. A new node is made only when the
 		// pool is empty.
-		ArrayList pool = spriteRenderer.pool;
+		ArrayList<DrawNode> pool = spriteRenderer.pool;
 		DrawNode node;
 		if (pool.size() > 0) {
-			node = (DrawNode) pool.remove(0);
+			node = pool.remove(0);
 		}
 		else {
 			node = new DrawNode();
@@ -338,14 +331,14 @@ public final class AppRenderer implements GLSurfaceView.Renderer {
 		spriteRenderer.nodes.add(node);
 		for (SceneTexture texture : textures) {
 			
-			SceneController controller = (SceneController) texture.controller;
+			SceneController controller = texture.controller;
 			// Paused textures are not drawn. The ON state draws onImage; otherwise offImage is
 			// drawn and then overlayImage. The group's current part is drawn on top.
 			if (!controller.hasState(State.PAUSE)) {
 				
 				SpriteGroup group = controller.scene.group;
 				if (controller.hasState(State.ON)) {
-					SpriteDrawer.instance.rect = (GLRect)controller.scene.area.bounds;
+					SpriteDrawer.instance.rect = controller.scene.area.bounds;
 					SpriteDrawer.instance.apply(controller.scene.position);
 					SpriteDrawer.instance.image = controller.scene.onImage;
 					
@@ -353,21 +346,21 @@ public final class AppRenderer implements GLSurfaceView.Renderer {
 						
 				}
 				else {
-					SpriteDrawer.instance.rect = (GLRect)controller.scene.area.bounds;
+					SpriteDrawer.instance.rect = controller.scene.area.bounds;
 					SpriteDrawer.instance.apply(controller.scene.position);
 					SpriteDrawer.instance.image = controller.scene.offImage;
 					
 					SpriteDrawer.instance.draw(spriteRenderer);
 					
-					SpriteDrawer.instance.rect = (GLRect)controller.scene.area.bounds;
+					SpriteDrawer.instance.rect = controller.scene.area.bounds;
 					SpriteDrawer.instance.apply((GLRect)controller.scene.overlay.rect);
 					SpriteDrawer.instance.image = controller.scene.overlayImage;
 					
 					SpriteDrawer.instance.draw(spriteRenderer);
 				}
-				SpritePart groupState = (SpritePart)group.current;
-				SpriteDrawer.instance.rect = (GLRect)groupState.rect;
-				GLRect offset = (GLRect)groupState.offset;
+				SpritePart groupPart = group.current;
+				SpriteDrawer.instance.rect = groupPart.rect;
+				GLRect offset = groupPart.offset;
 				if (offset != null) {
 					SpriteDrawer.instance.apply(offset);
 				}
@@ -375,15 +368,15 @@ public final class AppRenderer implements GLSurfaceView.Renderer {
 				
 				// Only in the ON state are the overlay and the fading part drawn last.
 				if (controller.hasState(State.ON)) {
-					SpriteDrawer.instance.rect = (GLRect)controller.scene.area.bounds;
+					SpriteDrawer.instance.rect = controller.scene.area.bounds;
 					SpriteDrawer.instance.apply((GLRect)controller.scene.overlay.rect);
 					SpriteDrawer.instance.image = controller.scene.onImage;
 					
 					SpriteDrawer.instance.draw(spriteRenderer);
 					
-					SpritePart groupFadingState = (SpritePart)controller.scene.overlay.part;
-					SpriteDrawer.instance.rect = (GLRect)groupFadingState.rect;
-					offset = (GLRect)groupFadingState.offset;
+					SpritePart overlayPart = controller.scene.overlay.part;
+					SpriteDrawer.instance.rect = overlayPart.rect;
+					offset = overlayPart.offset;
 					if (offset != null) {
 						SpriteDrawer.instance.apply(offset);
 					}
@@ -414,49 +407,49 @@ public final class AppRenderer implements GLSurfaceView.Renderer {
     	}
     	
         // In normal rendering, all updates, any texture reload and the drawing run while holding
-        // mainState.lock.
+        // sceneController.lock.
         if (phase >= 5) {
         	frameCounter.tick();
-        	synchronized( mainState.lock ) {
+        	synchronized( sceneController.lock ) {
 	             
-	             for (int nu = 0; nu < mainState.updaters.size(); nu++) {
+	             for (int i = 0; i < sceneController.updaters.size(); i++) {
 	            	 
-	        		StateUpdater update = (StateUpdater)mainState.updaters.get(nu);
-	        		update.controller = mainState;
+	        		StateUpdater update = sceneController.updaters.get(i);
+	        		update.controller = sceneController;
 	        		
 		        	// The fader must equal exactly 1 to switch to ON and exactly 0 to return to
 		        	// NORMAL.
-		        	if (mainState.hasState(State.NORMAL)) {
+		        	if (sceneController.hasState(State.NORMAL)) {
 	            		if (update.fader.value() == 1) {
-	            			mainState.setState(State.ON);
+	            			sceneController.setState(State.ON);
 	            		}
 	            	}
 	
-		        	if (mainState.hasState(State.ON)) {
+		        	if (sceneController.hasState(State.ON)) {
 	                	if (update.fader.value() == 0) {
-	                		mainState.setState(State.NORMAL);
+	                		sceneController.setState(State.NORMAL);
 	                	}
 	                }
 	             }
 	        	
-	             for (int nu = 0; nu < mainState.listeners.size(); nu++) {
-	        		FrameListener update = (FrameListener)mainState.listeners.get(nu);
-	        		update.getClass();
+	             for (int i = 0; i < sceneController.listeners.size(); i++) {
+	        		FrameListener listener = sceneController.listeners.get(i);
+	        		listener.getClass();
 	             }
 	        	 
-	             applyProjection(mainState.projection);
+	             applyProjection(sceneController.projection);
 	             
-	             Scene scene = mainState.scene;
+	             Scene scene = sceneController.scene;
 	             // A changed scene id reloads textures before the frame is drawn.
-	             if (sceneState.id != scene.id) {
+	             if (loadedScene.id != scene.id) {
 	                 prepareTextures();
-	                 for (int nu = 0; nu < mainState.updaters.size(); nu++) {
-	             		StateUpdater update = (StateUpdater)mainState.updaters.get(nu);
+	                 for (int i = 0; i < sceneController.updaters.size(); i++) {
+	             		StateUpdater update = sceneController.updaters.get(i);
 	             		update.getClass();
 	         		}
-	                 for (int nu = 0; nu < mainState.listeners.size(); nu++) {
-	             		FrameListener update = (FrameListener)mainState.listeners.get(nu);
-	             		update.getClass();
+	                 for (int i = 0; i < sceneController.listeners.size(); i++) {
+	             		FrameListener listener = sceneController.listeners.get(i);
+	             		listener.getClass();
 	         		}
 	             }
 	             
@@ -479,7 +472,7 @@ public final class AppRenderer implements GLSurfaceView.Renderer {
     	switch (phase) {
         	case 0:
         	{
-        		screenState.activity.runOnUiThread(new LoadingScreenTask(screenState, 1));
+        		loadingScreen.activity.runOnUiThread(new LoadingScreenTask(loadingScreen, 1));
         		// The program is built here, before phase 2, because prepareTextures uses its id.
         		setupProgram();
         		phase++;
@@ -510,20 +503,20 @@ public final class AppRenderer implements GLSurfaceView.Renderer {
             case 4:
             {
             	
-            	screenState.activity.runOnUiThread(new LoadingScreenTask(screenState, 0));
+            	loadingScreen.activity.runOnUiThread(new LoadingScreenTask(loadingScreen, 0));
                	phase++;
-               	for (int nu = 0; nu < mainState.updaters.size(); nu++) {
-            		StateUpdater update = (StateUpdater)mainState.updaters.get(nu);
+               	for (int i = 0; i < sceneController.updaters.size(); i++) {
+            		StateUpdater update = sceneController.updaters.get(i);
             		update.getClass();
         		}
-                for (int nu = 0; nu < mainState.listeners.size(); nu++) {
-            		FrameListener update = (FrameListener)mainState.listeners.get(nu);
-            		update.getClass();
+                for (int i = 0; i < sceneController.listeners.size(); i++) {
+            		FrameListener listener = sceneController.listeners.get(i);
+            		listener.getClass();
         		}
                 
                 
                 // The state becomes NORMAL only after phase has reached 5.
-                mainState.setState(State.NORMAL);
+                sceneController.setState(State.NORMAL);
                	
             	break;
             }

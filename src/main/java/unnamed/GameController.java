@@ -13,7 +13,7 @@ public final class GameController {
 		if( event.getActionMasked() != MotionEvent.ACTION_DOWN ) {
 			return false;
 		}
-		SceneController controller = renderer.mainState;
+		SceneController controller = renderer.sceneController;
 		synchronized( controller.lock ) {
 			GLRect frustum = controller.frustum;
 			// Before the renderer has its size nothing is drawn yet.

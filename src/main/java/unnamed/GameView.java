@@ -28,20 +28,20 @@ public final class GameView extends GLSurfaceView {
 		this.activity = activity;
 		this.engine = engine;
 		this.renderer = renderer;
-		renderer.mainState = new SceneController(engine, activity.getResources());
-		renderer.screenState = new LoadingScreen(activity);
+		renderer.sceneController = new SceneController(engine, activity.getResources());
+		renderer.loadingScreen = new LoadingScreen(activity);
 		setEGLContextClientVersion(2);
 		setRenderer(renderer);
 	}
 
 	public final void setLoadingViewToGones(LoadingView loadingView) {
-		renderer.screenState.loadingView = loadingView;
+		renderer.loadingScreen.loadingView = loadingView;
 	}
 
 	@Override
 	public final void onResume() {
 		// The background colour setting may have changed while the screen was away.
-		Scene scene = renderer.mainState.scene;
+		Scene scene = renderer.sceneController.scene;
 		scene.backgroundColor = activity.preferences.getInt("background.color", scene.backgroundColor);
 		super.onResume();
 	}

@@ -7,7 +7,7 @@ public final class SceneTexture {
 
 	public final int unit;
 
-	public Object controller;
+	public SceneController controller;
 
 	public SceneTexture(int unit) {
 		this.unit = unit;

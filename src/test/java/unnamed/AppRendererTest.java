@@ -24,11 +24,11 @@ import org.robolectric.RuntimeEnvironment;
 public class AppRendererTest {
 
 	private static void drawUntil(AppRenderer renderer, State state) {
-		for( int frame = 0; frame < 50 && !renderer.mainState.hasState(state); frame++ ) {
+		for( int frame = 0; frame < 50 && !renderer.sceneController.hasState(state); frame++ ) {
 			SystemClock.sleep(20);
 			renderer.onDrawFrame(null);
 		}
-		assertTrue(renderer.mainState.hasState(state));
+		assertTrue(renderer.sceneController.hasState(state));
 	}
 
 	@Test
@@ -41,15 +41,15 @@ public class AppRendererTest {
 		renderer.onDrawFrame(null);
 		assertEquals(View.VISIBLE, loadingView.progress.getVisibility());
 		assertNotEquals(0, renderer.shaderProgram.programId);
-		assertTrue(renderer.mainState.hasState(State.PAUSE));
+		assertTrue(renderer.sceneController.hasState(State.PAUSE));
 		drawUntil(renderer, State.NORMAL);
 		assertEquals(5, renderer.phase);
-		assertNotEquals(0, renderer.spriteBatch.textureId);
+		assertNotEquals(0, renderer.textureLoader.textureId);
 		assertEquals(View.GONE, loadingView.progress.getVisibility());
 		assertEquals(Color.TRANSPARENT, ((ColorDrawable) loadingView.getBackground()).getColor());
 
 		Engine engine = ((Application) RuntimeEnvironment.getApplication()).engine;
-		StateUpdater updater = renderer.mainState.updaters.get(0);
+		StateUpdater updater = renderer.sceneController.updaters.get(0);
 		engine.onAction(Action.BUTTON);
 		drawUntil(renderer, State.ON);
 		assertEquals(1, updater.fader.value, 0);

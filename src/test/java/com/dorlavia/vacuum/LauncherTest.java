@@ -69,7 +69,7 @@ public class LauncherTest {
 		}
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(Color.TRANSPARENT, ((ColorDrawable) launcher.backgroundView.getBackground()).getColor());
-		SceneController scene = view.renderer.mainState;
+		SceneController scene = view.renderer.sceneController;
 		float headerBottom = scene.frustum.top - (scene.frustum.top - scene.frustum.bottom) * engine.topOffset / height;
 		assertTrue(scene.scene.area.bounds.top <= headerBottom + 1e-4f);
 

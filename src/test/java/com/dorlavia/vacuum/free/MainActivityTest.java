@@ -97,7 +97,7 @@ public class MainActivityTest {
 	@Test
 	public void buttonAndProximitySwitchTheVacuumOnAndOff() {
 		MainActivity activity = start().get();
-		SceneController scene = activity.gameView.renderer.mainState;
+		SceneController scene = activity.gameView.renderer.sceneController;
 		GLRect corner = new GLRect();
 		corner.set(scene.frustum.left, 0.9f, 0, 0.9f);
 		touch(activity.gameView, scene, corner);

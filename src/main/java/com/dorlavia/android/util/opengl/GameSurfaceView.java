@@ -50,8 +50,8 @@ public class GameSurfaceView extends GLSurfaceView implements GLSurfaceView.Rend
 
     public void initialize() {
         renderer = new AppRenderer(activity);
-        renderer.mainState = new SceneController(engine, activity.getResources());
-        renderer.screenState = new LoadingScreen(activity);
+        renderer.sceneController = new SceneController(engine, activity.getResources());
+        renderer.loadingScreen = new LoadingScreen(activity);
         setEGLContextClientVersion(2);
         setRenderer(this);
     }
@@ -67,7 +67,7 @@ public class GameSurfaceView extends GLSurfaceView implements GLSurfaceView.Rend
 
     @Override
     public void onResume() {
-        Scene scene = renderer.mainState.scene;
+        Scene scene = renderer.sceneController.scene;
         scene.backgroundColor = preferences.getInt("background.color", scene.backgroundColor);
         super.onResume();
     }
@@ -92,11 +92,11 @@ public class GameSurfaceView extends GLSurfaceView implements GLSurfaceView.Rend
     public void onDrawFrame(GL10 gl) {
         // The header's height may come after the size: the scene is laid out again below it.
         int topOffset = engine.topOffset;
-        SceneController mainState = renderer.mainState;
-        if (appliedTopOffset != topOffset && mainState.frustum != null) {
-            synchronized (mainState.lock) {
+        SceneController sceneController = renderer.sceneController;
+        if (appliedTopOffset != topOffset && sceneController.frustum != null) {
+            synchronized (sceneController.lock) {
                 appliedTopOffset = topOffset;
-                mainState.applyScene(mainState.scene);
+                sceneController.applyScene(sceneController.scene);
             }
         }
         renderer.onDrawFrame(gl);
