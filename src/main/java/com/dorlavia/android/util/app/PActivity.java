@@ -20,8 +20,8 @@ import com.dorlavia.android.util.camera.CameraController;
 import com.dorlavia.android.util.camera.CameraPermissionUtil;
 import com.dorlavia.android.util.camera.CameraPreferences;
 import com.dorlavia.android.util.camera.CameraSupport;
+import com.dorlavia.android.util.camera.flash.CameraFlash;
 import com.dorlavia.android.util.camera.flash.FlashController;
-import com.dorlavia.android.util.camera.flash.FlashController2;
 import com.dorlavia.android.util.camera.flash.FlashMode;
 import com.dorlavia.android.util.graphics.GraphicsUtil;
 import com.dorlavia.android.util.social.SocialShare;
@@ -164,8 +164,8 @@ public class PActivity extends Activity implements LifecycleManager.LifecycleLis
             if (!cameraDenied && !CameraPermissionUtil.hasCameraPermission(PActivity.this)) {
                 boolean needCameraPermission = false;
                 if (FlashMode.DISABLED == FlashMode.FLASH) {
-                    FlashController2 flashController2 = FlashController.get(PActivity.this);
-                    if (flashController2.isSupported()) {
+                    CameraFlash flash = FlashController.get(PActivity.this);
+                    if (flash.isSupported()) {
                         needCameraPermission = true;
                     }
                 }
@@ -184,8 +184,8 @@ public class PActivity extends Activity implements LifecycleManager.LifecycleLis
             if (!cameraSupported) {
                 CameraPreferences.setCameraAllowed(prefs, false);
             }
-            FlashController2 flashController2 = FlashController.get(PActivity.this);
-            if (!flashController2.isSupported()) {
+            CameraFlash flash = FlashController.get(PActivity.this);
+            if (!flash.isSupported()) {
                 CameraPreferences.setFlashMode(prefs, FlashMode.NOT_SUPPORTED);
             }
             else if (!CameraPermissionUtil.hasCameraPermission(PActivity.this)) {
@@ -198,7 +198,7 @@ public class PActivity extends Activity implements LifecycleManager.LifecycleLis
                 FlashMode flashMode = CameraPreferences.getFlashMode(prefs, FlashMode.DISABLED);
                 boolean withFlash = flashMode == FlashMode.FLASH || flashMode == FlashMode.TORCHE;
                 cameraController.setEnabled(cameraAllowed || withFlash);
-                flashController2.attach(cameraController);
+                flash.attach(cameraController);
             }
         }
     }
@@ -505,8 +505,8 @@ public class PActivity extends Activity implements LifecycleManager.LifecycleLis
     }
 
     @Override
-    public void onRequestPermissionsResult(final int requestCode, String[] permissions, int[] grantres) {
-        Boolean grantResult = CameraPermissionUtil.parsePermissionResult(requestCode, permissions, grantres);
+    public void onRequestPermissionsResult(final int requestCode, String[] permissions, int[] grantResults) {
+        Boolean grantResult = CameraPermissionUtil.parsePermissionResult(requestCode, permissions, grantResults);
         // A null result leaves the camera preferences as they are.
         if (grantResult != null) {
             if (grantResult) {

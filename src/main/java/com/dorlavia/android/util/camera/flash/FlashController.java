@@ -10,8 +10,8 @@ public final class FlashController {
 		this.context = context;
 	}
 
-	public static FlashController2 get(Context context) {
-		return new FlashController2(context);
+	public static CameraFlash get(Context context) {
+		return new CameraFlash(context);
 	}
 
 	public static FlashController getInstance(Context context) {

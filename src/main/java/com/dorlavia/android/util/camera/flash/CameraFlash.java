@@ -8,12 +8,12 @@ import com.dorlavia.android.util.camera.CameraController;
 /**
  * The flash of the back camera; attach hands it the controller that holds the camera.
  */
-public final class FlashController2 {
+public final class CameraFlash {
 
 	private final Context context;
 	public CameraController cameraController;
 
-	FlashController2(Context context) {
+	CameraFlash(Context context) {
 		this.context = context;
 	}
 
