@@ -12,7 +12,6 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.AndroidVersion;
 import unnamed.AppConfig;
 import unnamed.AppLog;
 
@@ -178,18 +177,18 @@ public abstract class AdFactory {
         // pass.
         return countryEnabled
                 && adIdGiven
-                && AndroidVersion.sdkInt >= Build.VERSION_CODES.DONUT
+                && Build.VERSION.SDK_INT >= Build.VERSION_CODES.DONUT
                 && isClassAvailable("com.amazon.device.ads.AdActivity");
 
     }
 
     protected boolean isAdmobSupported() {
-        return AndroidVersion.sdkInt >= Build.VERSION_CODES.GINGERBREAD
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD
                 && isClassAvailable("com.google.android.gms.ads.AdActivity");
     }
 
     protected boolean isFacebookSupported() {
-        return AndroidVersion.sdkInt >= Build.VERSION_CODES.GINGERBREAD
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD
                 && isClassAvailable("com.facebook.ads.InterstitialAdActivity");
     }
 }

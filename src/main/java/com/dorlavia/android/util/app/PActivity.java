@@ -27,7 +27,6 @@ import com.dorlavia.android.util.graphics.GraphicsUtil;
 import com.dorlavia.android.util.social.SocialShare;
 import com.dorlavia.android.util.widget.PopupMenuHelper;
 
-import unnamed.AndroidVersion;
 import unnamed.AppConfig;
 import unnamed.AppLog;
 import unnamed.DeviceUtil;
@@ -238,7 +237,7 @@ public class PActivity extends Activity implements LifecycleManager.LifecycleLis
         boolean freeVersion = isFreeVersion();
         // The overflow icon appears only on Honeycomb or later in the free build. Otherwise the
         // first icon opens preferences.
-        if (AndroidVersion.sdkInt >= Build.VERSION_CODES.HONEYCOMB && freeVersion) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && freeVersion) {
             menuIcon = createIcon(android.R.drawable.ic_menu_more);
             menuIcon.setId(1234);
             menuIcon.setOnClickListener(new View.OnClickListener() {

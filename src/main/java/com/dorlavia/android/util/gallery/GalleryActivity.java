@@ -1,11 +1,11 @@
 package com.dorlavia.android.util.gallery;
 
+import android.content.pm.ActivityInfo;
+import android.os.Build;
 import android.os.Bundle;
 
 import com.dorlavia.android.util.app.PActivity;
 import com.dorlavia.android.util.app.ThemeHelper;
-
-import unnamed.DeviceInfo;
 
 public class GalleryActivity extends PActivity {
 
@@ -33,15 +33,14 @@ public class GalleryActivity extends PActivity {
 		// Set before super.onCreate so the theme is in place when the window is built.
 		ThemeHelper.applyTheme(this);
 
-		// Fixed landscape (0) and portrait (1) become their sensor variants (6, 7), which exist
-		// from API 9.
-		if (DeviceInfo.sdkVersion >= 9) {
+		// Fixed landscape and portrait become their sensor variants, which exist from Gingerbread.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 			switch (getRequestedOrientation()) {
-			case 0:
-				setRequestedOrientation(6);
+			case ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE:
+				setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
 				break;
-			case 1:
-				setRequestedOrientation(7);
+			case ActivityInfo.SCREEN_ORIENTATION_PORTRAIT:
+				setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
 				break;
 			default:
 				break;

@@ -1,8 +1,0 @@
-package unnamed;
-
-import android.os.Build;
-
-public final class AndroidVersion {
-
-	public static final int sdkInt = Build.VERSION.SDK_INT;
-}

@@ -1,6 +1,0 @@
-package unnamed;
-
-public final class DeviceInfo {
-
-	public static final int sdkVersion = AndroidVersion.sdkInt;
-}
