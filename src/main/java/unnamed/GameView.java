@@ -34,7 +34,7 @@ public final class GameView extends GLSurfaceView {
 		setRenderer(renderer);
 	}
 
-	public final void setLoadingViewToGones(LoadingView loadingView) {
+	public final void setLoadingView(LoadingView loadingView) {
 		renderer.loadingScreen.loadingView = loadingView;
 	}
 

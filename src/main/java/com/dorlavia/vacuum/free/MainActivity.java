@@ -34,7 +34,6 @@ import unnamed.Style;
 import unnamed.StyleController;
 import unnamed.Theme;
 import unnamed.ThemeProperties;
-import unnamed.AdManager;
 
 /**
  * Main screen that stacks the game view, loading view and top bar. The engine state and sensor
@@ -96,8 +95,6 @@ public class MainActivity extends ScreenActivity {
 	@Override
 	public final void buildScreen() {
 		Engine engine = ((Application) getApplicationContext()).engine;
-
-		boolean WHITE_SKIN = "skin.1".equals(preferences.getString("skin", "skin.1"));
 
 		Style current = engine.style;
 		// This unlocked check avoids rebuilding images when style 1 is already active.
@@ -169,14 +166,14 @@ public class MainActivity extends ScreenActivity {
 		// The apps button exists only in a package whose name ends in ".free". Otherwise
 		// appsButton is set to null and nothing is added.
 		if( getPackageName().endsWith(".free") ) {
-			LinearLayout.LayoutParams layout2Params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+			LinearLayout.LayoutParams appsButtonParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT);
-			layout2Params.width = imageWidth;
-			layout2Params.height = imageHeight;
+			appsButtonParams.width = imageWidth;
+			appsButtonParams.height = imageHeight;
 
 			ImageView button = new ImageView(this);
 			button.setImageResource(R.drawable.ic_action_apps);
-			button.setLayoutParams(layout2Params);
+			button.setLayoutParams(appsButtonParams);
 			button.setOnClickListener(new ButtonClickListener(this, 0));
 			appsButton = button;
 		}
@@ -189,10 +186,8 @@ public class MainActivity extends ScreenActivity {
 			topBar.addView(appsButton);
 		}
 
-		LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,
-				ViewGroup.LayoutParams.WRAP_CONTENT);
-
-		topBar.setLayoutParams(layoutParams2);
+		topBar.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,
+				ViewGroup.LayoutParams.WRAP_CONTENT));
 		// This replaces the CENTER_VERTICAL gravity set earlier.
 		topBar.setGravity(Gravity.TOP);
 
@@ -205,7 +200,7 @@ public class MainActivity extends ScreenActivity {
 		// views.
 		rootLayout.addView(gameView);
 
-		gameView.setLoadingViewToGones(loadingView);
+		gameView.setLoadingView(loadingView);
 
 		if( DebugMode.isEnabled() ) {
 			// The debug view is created once and reused when the screen is rebuilt.
@@ -217,7 +212,6 @@ public class MainActivity extends ScreenActivity {
 
 		initAds(true);
 
-		AdManager adManager = this.adManager;
 		// initAds can leave adManager null.
 		if( adManager != null ) {
 			adManager.attach(loadingView);

@@ -107,7 +107,6 @@ public class Preferences extends PreferenceActivity implements Screen {
 			adManager = AdProvider.getInstance().createAdManager(false, this);
 		}
 
-		AdManager adManager = this.adManager;
 		if( adManager != null ) {
 			adManager.addPreferences(getPreferenceScreen());
 		}
@@ -134,18 +133,18 @@ public class Preferences extends PreferenceActivity implements Screen {
 
 	public final void addConsentPreferences() {
 		if( AdProvider.getInstance().isConsentAvailable(this) ) {
-			ActionPreference addPreference2 = addPreference2(0, "consent");
-			addPreference2.setOnPreferenceClickListener(new PreferenceClickHandler(this, 1));
+			ActionPreference consent = addActionPreference(0, "consent");
+			consent.setOnPreferenceClickListener(new PreferenceClickHandler(this, 1));
 		}
 		if( AdProvider.getInstance().isInspectorAvailable() ) {
-			ActionPreference addPreference3 = addPreference2(0, "adinspector");
-			addPreference3.setOnPreferenceClickListener(new PreferenceClickHandler(this, 2));
+			ActionPreference adInspector = addActionPreference(0, "adinspector");
+			adInspector.setOnPreferenceClickListener(new PreferenceClickHandler(this, 2));
 		}
-		ActionPreference addPreference4 = addPreference2(0, "about");
-		addPreference4.setOnPreferenceClickListener(new PreferenceClickHandler(this, 6));
+		ActionPreference about = addActionPreference(0, "about");
+		about.setOnPreferenceClickListener(new PreferenceClickHandler(this, 6));
 	}
 
-	public final ActionPreference addPreference2(int drawableResId, String titleId) {
+	public final ActionPreference addActionPreference(int drawableResId, String titleId) {
 		ActionPreference result = new ActionPreference(this);
 		// Zero means no icon.
 		if( drawableResId > 0 ) {
@@ -180,8 +179,7 @@ public class Preferences extends PreferenceActivity implements Screen {
 		setPreferenceScreen(getPreferenceManager().createPreferenceScreen(this));
 
 		{
-			String preferenceId = "share";
-			Preference result = addPreference2(R.drawable.ic_action_share, preferenceId);
+			Preference result = addActionPreference(R.drawable.ic_action_share, "share");
 			result.setOnPreferenceClickListener(new PreferenceClickHandler(this, 3));
 			// The orders -4 and -3 sort these ahead of the other entries, which are numbered from
 			// 0 as they are added.
@@ -189,28 +187,22 @@ public class Preferences extends PreferenceActivity implements Screen {
 		}
 
 		{
-			Preference result = addPreference2(R.drawable.ic_action_facebook, "follow.us");
+			Preference result = addActionPreference(R.drawable.ic_action_facebook, "follow.us");
 			result.setOnPreferenceClickListener(new PreferenceClickHandler(this, 4));
 			result.setOrder(-3);
 		}
 
 		{
-			String category = "colors";
-			String titleId = Messages.getBundleText(category, "android-util");
-
 			StyledPreferenceCategory preferenceCategory = new StyledPreferenceCategory(this);
-			preferenceCategory.setTitle(titleId);
+			preferenceCategory.setTitle(Messages.getBundleText("colors", "android-util"));
 			getPreferenceScreen().addPreference(preferenceCategory);
 
-			Preference color2 = new BackgroundColorPreference(this);
-			preferenceCategory.addPreference(color2);
+			preferenceCategory.addPreference(new BackgroundColorPreference(this));
 		}
 
 		{
-			String category = "miscellaneous";
-			String titleId = Messages.getBundleText(category, "android-util");
 			StyledPreferenceCategory preferenceCategory = new StyledPreferenceCategory(this);
-			preferenceCategory.setTitle(titleId);
+			preferenceCategory.setTitle(Messages.getBundleText("miscellaneous", "android-util"));
 			getPreferenceScreen().addPreference(preferenceCategory);
 			{
 				LocalCheckBoxPreference result = new LocalCheckBoxPreference(this);
@@ -221,16 +213,15 @@ public class Preferences extends PreferenceActivity implements Screen {
 			}
 			preferenceCategory.addPreference(new OptionPreference(this));
 			{
-				String preferenceId = "preference.reset.title";
 				Preference result = new ActionPreference(this);
-				result.setTitle(Messages.getBundleText(preferenceId, "android-util"));
+				result.setTitle(Messages.getBundleText("preference.reset.title", "android-util"));
 				result.setOnPreferenceClickListener(new PreferenceClickHandler(this, 0));
 				getPreferenceScreen().addPreference(result);
 			}
 		}
 
 		// This entry has the default order, so it appears after everything added before it.
-		addPreference2(0, "paid.version").setOnPreferenceClickListener(new PreferenceClickHandler(this, 5));
+		addActionPreference(0, "paid.version").setOnPreferenceClickListener(new PreferenceClickHandler(this, 5));
 	}
 
 	@Override
@@ -252,7 +243,6 @@ public class Preferences extends PreferenceActivity implements Screen {
 		super.onConfigurationChanged(newConfig);
 		activityHelper.onConfigurationChanged();
 
-		AdManager adManager = this.adManager;
 		if( adManager != null ) {
 			adManager.onConfigurationChanged(newConfig);
 		}
@@ -262,11 +252,7 @@ public class Preferences extends PreferenceActivity implements Screen {
 	public final void onCreate(Bundle savedInstanceState) {
 		initialize(savedInstanceState);
 
-		{
-			String preferenceId = "preferences.title";
-			String titleId = Messages.getBundleText(preferenceId, "structure");
-			setTitle(titleId);
-		}
+		setTitle(Messages.getBundleText("preferences.title", "structure"));
 	}
 
 	@Override
