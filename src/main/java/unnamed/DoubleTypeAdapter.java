@@ -33,7 +33,6 @@ public class DoubleTypeAdapter extends TypeAdapter {
             out.nullValue();
             return;
         }
-        double doubleValue = number.doubleValue();
-        out.value(doubleValue);
+        out.value(number.doubleValue());
     }
 }

@@ -105,11 +105,11 @@ public class Launcher extends PActivity {
 		backgroundView = new CenterLayout(this) {
 
 			@Override
-			public void onCenterSizeChanged(int t) {
+			public void onCenterSizeChanged(int height) {
 
-				// The offset is 2 dp plus t; for example, at density 2 with t = 48 px it is 4 + 48
-				// = 52 px.
-				engine.setTopOffset(GraphicsUtil.dpToPx(Launcher.this, 2) + t);
+				// The offset is 2 dp plus the height; for example, at density 2 with a height of
+				// 48 px it is 4 + 48 = 52 px.
+				engine.setTopOffset(GraphicsUtil.dpToPx(Launcher.this, 2) + height);
 			}
 
 		};

@@ -46,7 +46,7 @@ public class PActivity extends Activity implements LifecycleManager.LifecycleLis
 
     protected Partners partners;
     protected boolean useOverflowButton;
-    private View bottomButton;
+    private View rightIcon;
     protected CameraController cameraController;
     protected boolean cameraDenied;
     private boolean needsCamera = false;
@@ -296,10 +296,10 @@ public class PActivity extends Activity implements LifecycleManager.LifecycleLis
         }
         // The free build shows the upgrade icon here. Other builds get the share icon in its
         // place.
-        ImageView saveIcon = freeIcon;
-        if (saveIcon == null) {
-            saveIcon = createIcon(android.R.drawable.ic_menu_share);
-            saveIcon.setOnClickListener(new View.OnClickListener() {
+        ImageView paidOrShareIcon = freeIcon;
+        if (paidOrShareIcon == null) {
+            paidOrShareIcon = createIcon(android.R.drawable.ic_menu_share);
+            paidOrShareIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     logIcon("Share");
@@ -308,12 +308,12 @@ public class PActivity extends Activity implements LifecycleManager.LifecycleLis
             });
         }
 
-        bottomButton = saveIcon;
-        if (bottomButton != null) {
+        rightIcon = paidOrShareIcon;
+        if (rightIcon != null) {
             params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             params.setMargins(paddingRight, paddingTop, paddingLeft, paddingBottom);
-            bottomButton.setLayoutParams(params);
-            topBar.addView(bottomButton);
+            rightIcon.setLayoutParams(params);
+            topBar.addView(rightIcon);
         }
 
         topBar.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));

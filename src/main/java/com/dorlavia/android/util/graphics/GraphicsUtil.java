@@ -124,17 +124,17 @@ public class GraphicsUtil {
 
 			Matrix matrix = new Matrix();
 
-			int viewWidth = source.getWidth();
-			int viewHeight = source.getHeight();
+			int sourceWidth = source.getWidth();
+			int sourceHeight = source.getHeight();
 
-			float scaleX = ((float) width) / viewWidth;
-			float scaleY = ((float) height) / viewHeight;
+			float scaleX = ((float) width) / sourceWidth;
+			float scaleY = ((float) height) / sourceHeight;
 			matrix.setScale(scaleX, scaleY);
 
 			int srcX = 0;
 			int srcY = 0;
-			int srcWidth = viewWidth;
-			int srcHeight = viewHeight;
+			int srcWidth = sourceWidth;
+			int srcHeight = sourceHeight;
 
 			if (srcX + srcWidth > source.getWidth()) {
 				throw new IllegalArgumentException("x + width must be <= bitmap.width()");
@@ -155,13 +155,13 @@ public class GraphicsUtil {
 			Canvas canvas = new Canvas();
 
 			Rect bounds = new Rect(srcX, srcY, srcX + srcWidth, srcY + srcHeight);
-			RectF dst = new RectF(0, 0, viewWidth, viewHeight);
+			RectF dst = new RectF(0, 0, sourceWidth, sourceHeight);
 
 			Bitmap.Config config = Bitmap.Config.ARGB_8888;
 
 			Paint paint;
 			if (matrix.isIdentity()) {
-				bitmap = Bitmap.createBitmap(viewWidth, viewHeight, config);
+				bitmap = Bitmap.createBitmap(sourceWidth, sourceHeight, config);
 				canvas.setBitmap(bitmap);
 				paint = null;
 			} else {
