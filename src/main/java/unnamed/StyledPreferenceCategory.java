@@ -18,7 +18,7 @@ public class StyledPreferenceCategory extends PreferenceCategory {
 	@Override
 	protected void onBindView(View view) {
 		super.onBindView(view);
-		TextView title = (TextView) view.findViewById(android.R.id.title);
+		TextView title = view.findViewById(android.R.id.title);
 		title.setTextColor(Theme.getColor("style.text.title.color"));
 		title.setTextSize(TypedValue.COMPLEX_UNIT_SP, Theme.getSize("style.text.title.size"));
 	}

@@ -2,6 +2,7 @@ package com.dorlavia.vacuum.free;
 
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.media.AudioManager;
 import android.os.Bundle;
@@ -85,14 +86,14 @@ public class Preferences extends PreferenceActivity implements Screen {
 
 			// A transparent cache hint stops the list from painting a solid background while it
 			// scrolls.
-			listView.setCacheColorHint(0);
+			listView.setCacheColorHint(Color.TRANSPARENT);
 
 			String nameKey = "style.text.title.color";
 			if( Theme.getProperties().contains(nameKey) ) {
 				// The divider fades from transparent to the title colour and back across the
 				// width, and is 2 pixels high.
 				GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.RIGHT_LEFT, new int[] {
-						0, Theme.getColor(nameKey), 0
+						Color.TRANSPARENT, Theme.getColor(nameKey), Color.TRANSPARENT
 				});
 
 				listView.setDivider(gradientDrawable);

@@ -184,7 +184,7 @@ public class GraphicsUtil {
 				// With alpha or a non-rectangular mapping, the target is cleared so uncovered
 				// pixels stay transparent.
 				if (all) {
-					bitmap.eraseColor(0);
+					bitmap.eraseColor(Color.TRANSPARENT);
 				}
 				// setBitmap resets the canvas state, so it comes before the transform.
 				canvas.setBitmap(bitmap);
